@@ -1,0 +1,47 @@
+package com.sydato.android.util;
+
+import android.content.Context;
+
+import com.sydato.android.guide.GuideEvent;
+import com.sydato.android.guide.GuideEventDao;
+import com.sydato.android.guide.GuideMenuItem;
+import com.sydato.android.guide.GuideMenuItemDao;
+
+import de.greenrobot.dao.c.j;
+
+import java.util.List;
+
+public class GuideUtil {
+
+    /**
+     * Returns null, not an empty list, when the context or current guide is missing, so callers
+     * must check for null.
+     */
+    public static List<GuideMenuItem> getMenuItemsWithPurpose(Context context, String purpose) {
+        List<GuideMenuItem> guideMenuItemList = null;
+        if (context != null && GlobalsUtil.GUIDE != null) {
+            j<GuideMenuItem> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideMenuItemDao().queryBuilder();
+            guideMenuItemList = queryBuilder.a(GuideMenuItemDao.Properties.Purpose.a(purpose)).d();
+        }
+        return guideMenuItemList;
+    }
+
+
+    /**
+     * Returns null when the context or current guide is missing, or when no event with this id
+     * exists.
+     */
+    public static GuideEvent getSession(Context context, long eventId) {
+        if (context != null && GlobalsUtil.GUIDE != null) {
+            j<GuideEvent> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideEventDao().queryBuilder();
+            Object result = queryBuilder.a(GuideEventDao.Properties.Id.a(eventId)).f();
+
+            if (result != null && result instanceof GuideEvent) {
+                return (GuideEvent) result;
+            }
+        }
+
+        return null;
+    }
+
+}
