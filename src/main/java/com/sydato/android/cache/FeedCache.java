@@ -57,8 +57,9 @@ public class FeedCache extends Cache {
 
     @Override
     protected String getCacheLocationPath(Context context) {
-        // The feed lives under the guide bundle's root path for this product.
-        return GuideBundle.getGuideBundleRootPath(mProductIdentifier, context);
+        // The feed lives under the guide bundle's root path for this product. The store opens in
+        // the base constructor, before mProductIdentifier is set, so the name gives the product.
+        return GuideBundle.getGuideBundleRootPath(mDbName.split(":")[1], context);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.sydato.android.guide.GuideEventDao;
 import com.sydato.android.guide.GuideMenuItem;
 import com.sydato.android.guide.GuideMenuItemDao;
 
-import de.greenrobot.dao.c.j;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class GuideUtil {
     public static List<GuideMenuItem> getMenuItemsWithPurpose(Context context, String purpose) {
         List<GuideMenuItem> guideMenuItemList = null;
         if (context != null && GlobalsUtil.GUIDE != null) {
-            j<GuideMenuItem> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideMenuItemDao().queryBuilder();
-            guideMenuItemList = queryBuilder.a(GuideMenuItemDao.Properties.Purpose.a(purpose)).d();
+            QueryBuilder<GuideMenuItem> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideMenuItemDao().queryBuilder();
+            guideMenuItemList = queryBuilder.where(GuideMenuItemDao.Properties.Purpose.eq(purpose)).list();
         }
         return guideMenuItemList;
     }
@@ -33,8 +33,8 @@ public class GuideUtil {
      */
     public static GuideEvent getSession(Context context, long eventId) {
         if (context != null && GlobalsUtil.GUIDE != null) {
-            j<GuideEvent> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideEventDao().queryBuilder();
-            Object result = queryBuilder.a(GuideEventDao.Properties.Id.a(eventId)).f();
+            QueryBuilder<GuideEvent> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideEventDao().queryBuilder();
+            Object result = queryBuilder.where(GuideEventDao.Properties.Id.eq(eventId)).unique();
 
             if (result != null && result instanceof GuideEvent) {
                 return (GuideEvent) result;

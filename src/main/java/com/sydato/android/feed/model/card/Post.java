@@ -1,0 +1,16 @@
+package com.sydato.android.feed.model.card;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Post extends Posting {
+    @SerializedName("text")
+    private String mText;
+
+    public String getText() {
+        return mText;
+    }
+
+    public void setText(String text) {
+        mText = text;
+    }
+}

@@ -1,0 +1,109 @@
+package com.sydato.android.guide;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * DAO for table "GUIDE_EVENT_LOCATION".
+ */
+public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long> {
+
+    public static final String TABLENAME = "GUIDE_EVENT_LOCATION";
+
+    /**
+     * Properties of entity GuideEventLocation.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property EventId = new Property(1, Long.class, "eventId", false, "EVENT_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+    };
+
+    public GuideEventLocationDao(DaoConfig config) {
+        super(config);
+    }
+
+    public GuideEventLocationDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"GUIDE_EVENT_LOCATION\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY ," +
+                "\"EVENT_ID\" INTEGER," +
+                "\"NAME\" TEXT);");
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, GuideEventLocation entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long eventId = entity.getEventId();
+        if (eventId != null) {
+            stmt.bindLong(2, eventId);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public GuideEventLocation readEntity(Cursor cursor, int offset) {
+        return new GuideEventLocation(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1),
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2)
+        );
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, GuideEventLocation entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setEventId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected Long updateKeyAfterInsert(GuideEventLocation entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long getKey(GuideEventLocation entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
