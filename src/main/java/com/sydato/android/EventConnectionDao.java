@@ -15,10 +15,6 @@ public class EventConnectionDao extends AbstractDao<EventConnection, Long> {
 
     public static final String TABLENAME = "EVENT_CONNECTION";
 
-    /**
-     * Properties of entity EventConnection.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property EventId = new Property(1, Long.class, "eventId", false, "EVENT_ID");
@@ -40,7 +36,6 @@ public class EventConnectionDao extends AbstractDao<EventConnection, Long> {
                 "\"EVENT_ID\" INTEGER);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, EventConnection entity) {
         stmt.clearBindings();
@@ -56,13 +51,11 @@ public class EventConnectionDao extends AbstractDao<EventConnection, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public EventConnection readEntity(Cursor cursor, int offset) {
         return new EventConnection(
@@ -71,27 +64,23 @@ public class EventConnectionDao extends AbstractDao<EventConnection, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, EventConnection entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setEventId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(EventConnection entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(EventConnection entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -15,10 +15,6 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
 
     public static final String TABLENAME = "MY_SCHEDULE_ITEM";
 
-    /**
-     * Properties of entity MyScheduleItem.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property GuideId = new Property(1, Long.class, "guideId", false, "GUIDE_ID");
@@ -42,7 +38,6 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
                 "\"EVENT_ID\" INTEGER);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, MyScheduleItem entity) {
         stmt.clearBindings();
@@ -63,13 +58,11 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public MyScheduleItem readEntity(Cursor cursor, int offset) {
         return new MyScheduleItem(
@@ -79,7 +72,6 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, MyScheduleItem entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -87,20 +79,17 @@ public class MyScheduleItemDao extends AbstractDao<MyScheduleItem, Long> {
         entity.setEventId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(MyScheduleItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(MyScheduleItem entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -15,10 +15,6 @@ public class GuideDao extends AbstractDao<Guide, Long> {
 
     public static final String TABLENAME = "GUIDE";
 
-    /**
-     * Properties of entity Guide.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property OwnerId = new Property(1, Long.class, "ownerId", false, "OWNER_ID");
@@ -50,7 +46,6 @@ public class GuideDao extends AbstractDao<Guide, Long> {
                 "\"TIME_ZONE\" TEXT);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, Guide entity) {
         stmt.clearBindings();
@@ -91,13 +86,11 @@ public class GuideDao extends AbstractDao<Guide, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public Guide readEntity(Cursor cursor, int offset) {
         return new Guide(
@@ -111,7 +104,6 @@ public class GuideDao extends AbstractDao<Guide, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Guide entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -123,20 +115,17 @@ public class GuideDao extends AbstractDao<Guide, Long> {
         entity.setTimeZone(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(Guide entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(Guide entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -15,10 +15,6 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
 
     public static final String TABLENAME = "GUIDE_EVENT";
 
-    /**
-     * Properties of entity GuideEvent.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property GuideId = new Property(1, Long.class, "guideId", false, "GUIDE_ID");
@@ -52,7 +48,6 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
                 "\"IMAGE\" TEXT);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, GuideEvent entity) {
         stmt.clearBindings();
@@ -98,13 +93,11 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public GuideEvent readEntity(Cursor cursor, int offset) {
         return new GuideEvent(
@@ -119,7 +112,6 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, GuideEvent entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -132,20 +124,17 @@ public class GuideEventDao extends AbstractDao<GuideEvent, Long> {
         entity.setImage(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(GuideEvent entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(GuideEvent entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -15,10 +15,6 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
 
     public static final String TABLENAME = "GUIDE_EVENT_LOCATION";
 
-    /**
-     * Properties of entity GuideEventLocation.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property EventId = new Property(1, Long.class, "eventId", false, "EVENT_ID");
@@ -42,7 +38,6 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
                 "\"NAME\" TEXT);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, GuideEventLocation entity) {
         stmt.clearBindings();
@@ -63,13 +58,11 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public GuideEventLocation readEntity(Cursor cursor, int offset) {
         return new GuideEventLocation(
@@ -79,7 +72,6 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, GuideEventLocation entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -87,20 +79,17 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(GuideEventLocation entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(GuideEventLocation entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

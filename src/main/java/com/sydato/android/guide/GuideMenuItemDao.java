@@ -15,10 +15,6 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
 
     public static final String TABLENAME = "GUIDE_MENU_ITEM";
 
-    /**
-     * Properties of entity GuideMenuItem.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
@@ -44,7 +40,6 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
                 "\"URL\" TEXT);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, GuideMenuItem entity) {
         stmt.clearBindings();
@@ -70,13 +65,11 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public GuideMenuItem readEntity(Cursor cursor, int offset) {
         return new GuideMenuItem(
@@ -87,7 +80,6 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, GuideMenuItem entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -96,20 +88,17 @@ public class GuideMenuItemDao extends AbstractDao<GuideMenuItem, Long> {
         entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(GuideMenuItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(GuideMenuItem entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;

@@ -15,10 +15,6 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
 
     public static final String TABLENAME = "GUIDE_TRACK";
 
-    /**
-     * Properties of entity GuideTrack.<br/>
-     * Can be used for QueryBuilder and for referencing column names.
-     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
@@ -40,7 +36,6 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
                 "\"NAME\" TEXT);");
     }
 
-    /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, GuideTrack entity) {
         stmt.clearBindings();
@@ -56,13 +51,11 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
         }
     }
 
-    /** @inheritdoc */
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
-    /** @inheritdoc */
     @Override
     public GuideTrack readEntity(Cursor cursor, int offset) {
         return new GuideTrack(
@@ -71,27 +64,23 @@ public class GuideTrackDao extends AbstractDao<GuideTrack, Long> {
         );
     }
 
-    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, GuideTrack entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
-    /** @inheritdoc */
     @Override
     protected Long updateKeyAfterInsert(GuideTrack entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    /** @inheritdoc */
     @Override
     public Long getKey(GuideTrack entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    /** @inheritdoc */
     @Override
     protected boolean isEntityUpdateable() {
         return true;
