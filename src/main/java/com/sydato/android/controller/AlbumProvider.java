@@ -1,0 +1,4 @@
+package com.sydato.android.controller;
+
+public class AlbumProvider extends ModuleProvider {
+}

@@ -1,0 +1,4 @@
+package com.sydato.android.controller;
+
+public class InboxProvider extends ModuleProvider {
+}
