@@ -15,6 +15,7 @@ public class DaoSession extends AbstractDaoSession {
     private final GuideTrackDao guideTrackDao;
     private final GuideEventLocationDao guideEventLocationDao;
     private final GuideMenuItemDao guideMenuItemDao;
+    private final GuidePoiDao guidePoiDao;
 
     public DaoSession(SQLiteDatabase db) {
         super(db);
@@ -24,12 +25,14 @@ public class DaoSession extends AbstractDaoSession {
         guideTrackDao = new GuideTrackDao(new DaoConfig(db, GuideTrackDao.class), this);
         guideEventLocationDao = new GuideEventLocationDao(new DaoConfig(db, GuideEventLocationDao.class), this);
         guideMenuItemDao = new GuideMenuItemDao(new DaoConfig(db, GuideMenuItemDao.class), this);
+        guidePoiDao = new GuidePoiDao(new DaoConfig(db, GuidePoiDao.class), this);
 
         registerDao(Guide.class, guideDao);
         registerDao(GuideEvent.class, guideEventDao);
         registerDao(GuideTrack.class, guideTrackDao);
         registerDao(GuideEventLocation.class, guideEventLocationDao);
         registerDao(GuideMenuItem.class, guideMenuItemDao);
+        registerDao(GuidePoi.class, guidePoiDao);
     }
 
     /** Creates the guide schema's tables that are missing. */
@@ -39,6 +42,7 @@ public class DaoSession extends AbstractDaoSession {
         GuideTrackDao.createTable(db, true);
         GuideEventLocationDao.createTable(db, true);
         GuideMenuItemDao.createTable(db, true);
+        GuidePoiDao.createTable(db, true);
     }
 
     public GuideDao getGuideDao() {
@@ -59,6 +63,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public GuideMenuItemDao getGuideMenuItemDao() {
         return guideMenuItemDao;
+    }
+
+    public GuidePoiDao getGuidePoiDao() {
+        return guidePoiDao;
     }
 
 }

@@ -7,8 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import com.sydato.android.feed.SessionQuery;
 import com.sydato.android.guide.DaoSession;
 import com.sydato.android.guide.GuideEventDao;
+import com.sydato.android.guide.GuidePoi;
+import com.sydato.android.guide.GuidePoiDao;
+
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * One guide's SQLite database, guide.db in its bundle.
@@ -42,5 +47,14 @@ public class GuideDatabase {
         }
         sql += " ORDER BY " + GuideEventDao.Properties.StartTime.columnName;
         return mSession.getDatabase().rawQuery(sql, args);
+    }
+
+    /** The guide's POIs by name, only those whose name holds the query's filter when it has one. */
+    public List<GuidePoi> queryPois(PoiQuery query) {
+        QueryBuilder<GuidePoi> builder = mSession.getGuidePoiDao().queryBuilder().orderAsc(GuidePoiDao.Properties.Name);
+        if (query.filter != null) {
+            builder.where(GuidePoiDao.Properties.Name.like("%" + query.filter + "%"));
+        }
+        return builder.list();
     }
 }

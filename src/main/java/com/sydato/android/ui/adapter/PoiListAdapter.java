@@ -14,7 +14,7 @@ import com.sydato.android.persistence.GuideDatabase;
 import com.sydato.android.persistence.PoiQuery;
 import com.sydato.android.ui.view.Util;
 import com.sydato.android.util.RoundedTransformation;
-import com.squareup.picasso.s;
+import com.squareup.picasso.Picasso;
 
 public class PoiListAdapter extends PoiAdapter {
 
@@ -65,12 +65,12 @@ public class PoiListAdapter extends PoiAdapter {
                 thumbnail.setBackgroundResource(R.drawable.photo_placeholder_bgd);
             }
 
-            s.a(context.getApplicationContext()).a(getThumbnailUri(thumbnailPoiUrl))
-                    .a(new RoundedTransformation(radius, 0))
-                    .a()
-                    .a(R.drawable.photo_placeholder)
-                    .c()
-                    .a(thumbnail);
+            Picasso.with(context.getApplicationContext()).load(getThumbnailUri(thumbnailPoiUrl))
+                    .transform(new RoundedTransformation(radius, 0))
+                    .fit()
+                    .placeholder(R.drawable.photo_placeholder)
+                    .centerCrop()
+                    .into(thumbnail);
         }
     }
 

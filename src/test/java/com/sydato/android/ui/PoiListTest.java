@@ -1,0 +1,71 @@
+package com.sydato.android.ui;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydato.android.R;
+import com.sydato.android.TestGuides;
+import com.sydato.android.app.activity.PoisFragment;
+import com.sydato.android.guide.GuidePoi;
+import com.sydato.android.guide.GuidePoiDao;
+import com.sydato.android.util.GlobalsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PoiListTest {
+
+    private ListView showPois(GuidePoi... pois) {
+        Context context = RuntimeEnvironment.getApplication();
+        GuidePoiDao dao = TestGuides.writeAndOpen(context, true, false).getDatabase(context).getSession().getGuidePoiDao();
+        for (GuidePoi poi : pois) {
+            dao.insert(poi);
+        }
+        context.getSharedPreferences("todo:" + GlobalsUtil.GUIDE_ID, Context.MODE_PRIVATE).edit()
+                .putStringSet("poi_ids", Collections.singleton("3")).commit();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PoisFragment fragment = new PoisFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+        return (ListView) fragment.getView();
+    }
+
+    @Test
+    public void rowsShowNamesThumbnailsTodoCheckmarkAndNoDividerOnTheLast() {
+        ListView list = showPois(new GuidePoi(1L, "Museum", "museum.jpg"), new GuidePoi(2L, "Cafe", "cafe.jpg"),
+                new GuidePoi(3L, "Park", null));
+        assertEquals(3, list.getChildCount());
+        String[] names = {"Cafe", "Museum", "Park"};
+        int height = (int) (50 * list.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
+            View thumbnail = row.findViewById(R.id.thumbnail);
+            assertEquals(View.VISIBLE, thumbnail.getVisibility());
+            assertEquals(height, thumbnail.getLayoutParams().height);
+            assertEquals(i == 2, thumbnail.getBackground() != null);
+            assertEquals(i == 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.checkmark).getVisibility());
+            assertEquals(i == 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.divider).getVisibility());
+        }
+    }
+
+    @Test
+    public void thumbnailsAreHiddenWhenNoPoiHasOne() {
+        ListView list = showPois(new GuidePoi(1L, "Museum", ""), new GuidePoi(2L, "Cafe", null));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.thumbnail).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.thumbnail).getVisibility());
+    }
+}
