@@ -115,6 +115,7 @@ public class ApiStandIn {
         mServer = HttpServer.create(new InetSocketAddress(port), 0);
         mServer.createContext("/", this::dispatch);
         FeedRoutes.register(this);
+        AttendeeRoutes.register(this);
     }
 
     /** Starts a stand-in on that port; 0 takes a free one. */

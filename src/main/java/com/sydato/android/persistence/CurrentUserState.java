@@ -29,4 +29,15 @@ public class CurrentUserState {
     public void setData(CurrentUser user) {
         mPreferences.edit().putString(USER, new Gson().toJson(user)).apply();
     }
+
+    /** The signed-in user's id, or null. */
+    public static String getUserId(Context context) {
+        CurrentUser user = getInstance(context).getData();
+        return user != null ? user.getId() : null;
+    }
+
+    /** The API names users by one id, so the legacy id is the id. */
+    public static String getUserIdLegacy(Context context) {
+        return getUserId(context);
+    }
 }

@@ -7,6 +7,8 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.sydato.android.R;
+import com.sydato.android.model.ErrorResponse;
+import com.sydato.android.persistence.SessionState;
 
 /**
  * The account settings and the user's avatar.
@@ -19,6 +21,20 @@ public class AccountUtil {
      */
     public static boolean isSSOClient(Context context) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("sso_client", false);
+    }
+
+    /** Forgets the session token. */
+    public static void setUserSignedOut(Context context) {
+        SessionState.getInstance(context).setData(null);
+    }
+
+    /** True for a 401 on an SSO client, then signed out if signOut. */
+    public static boolean consumeNotAuthorizedError(Context context, ErrorResponse errorResponse, boolean signOut) {
+        boolean unauthorized = errorResponse.getStatus() == 401 && isSSOClient(context);
+        if (unauthorized && signOut) {
+            setUserSignedOut(context);
+        }
+        return unauthorized;
     }
 
     /**

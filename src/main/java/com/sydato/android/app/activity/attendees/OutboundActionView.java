@@ -38,7 +38,7 @@ import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.SSOUtil;
 import com.sydato.android.util.ToastUtil;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import retrofit.Callback;
 import retrofit.Response;
@@ -240,7 +240,7 @@ public abstract class OutboundActionView extends LinearLayout {
                    if(invitation != null) {
                        ConnectionUser user = ConnectionUser.createConnectionUser(CurrentUserState.getUserId(getContext()), CurrentUserState.getUserIdLegacy(getContext()), invitation);
                        postPublicUserUpdate(user);
-                       c_2.a().d(new ConnectionChangedEvent());
+                       EventBus.getDefault().post(new ConnectionChangedEvent());
 
                        //Track connection initiated
                        Log.d("ANALYTICS TRACKING", String.format("connection sent to user with id %s", user.getIdLegacy()));
@@ -291,7 +291,7 @@ public abstract class OutboundActionView extends LinearLayout {
                                         updatedUser.setStatus("");
                                     }
                                     postPublicUserUpdate(mUser);
-                                    c_2.a().d(new ConnectionChangedEvent());
+                                    EventBus.getDefault().post(new ConnectionChangedEvent());
                                 }
 
                                 @Override
