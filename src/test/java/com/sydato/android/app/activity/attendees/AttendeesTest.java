@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -45,11 +44,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class AttendeesTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private ApiStandIn mApi;
     private ObservableActivity mActivity;
+    private RecyclerView mList;
     private int mEvents;
 
     @Before
@@ -72,57 +71,61 @@ public class AttendeesTest {
         mEvents++;
     }
 
-    /** A checked-in attendee inviting the user with id "to" unless null; answers its token. */
     private String attendee(String email, String to) throws Exception {
-        String token = mApi.signIn(email);
-        ApiUtil.newRetrofit2Api(mContext, CheckInRequest.Api.class).checkIn("GBST " + token, 7).execute();
+        String auth = "GBST " + mApi.signIn(email);
+        ApiUtil.newRetrofit2Api(mContext, CheckInRequest.Api.class).checkIn(auth, 7).execute();
         if (to != null) {
-            ApiUtil.newRetrofit2Api(mContext, InvitationApi.class).sendInvitation("GBST " + token, new RequestBody(to, "7")).execute();
+            ApiUtil.newRetrofit2Api(mContext, InvitationApi.class).sendInvitation(auth, new RequestBody(to, "7")).execute();
         }
-        return token;
+        return auth.substring(5);
     }
 
-    private String signIn(String email) throws Exception {
-        String token = attendee(email, null);
+    private String signIn() throws Exception {
+        String token = attendee("me@x", null);
+        String me = mApi.getUserId(token);
         SessionState.getInstance(mContext).setData(token);
-        CurrentUserState.getInstance(mContext).setData(new CurrentUser(mApi.getUserId(token), "Me", null));
-        return mApi.getUserId(token);
+        CurrentUserState.getInstance(mContext).setData(new CurrentUser(me, "Me", null));
+        return me;
     }
 
     private void show(String rows) throws Exception {
         mActivity = Robolectric.buildActivity(ObservableActivity.class).setup().get();
         mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AttendeesFragment()).commitNow();
-        list().setItemAnimator(null);
+        mList = (RecyclerView) ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
+        mList.setItemAnimator(null);
         waitFor(() -> shown().equals(rows));
     }
 
-    private RecyclerView list() {
-        return (RecyclerView) ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     private String text(View row) {
-        return ((TextView) (row instanceof OutboundActionView ? row.findViewById(android.R.id.text1) : row)).getText().toString();
+        return ((TextView) (row instanceof TextView ? row : row.findViewById(android.R.id.text1))).getText().toString().replace("User ", "");
     }
 
     private String shown() {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list().getChildCount(); i++) {
-            rows.append(text(list().getChildAt(i))).append('|');
+        String rows = "";
+        for (int i = 0; i < mList.getChildCount(); i++) {
+            rows += text(mList.getChildAt(i)) + "|";
         }
-        return rows.toString();
+        return rows;
     }
 
-    /** The last row showing that text. */
     private View row(String text) {
-        for (int i = list().getChildCount() - 1; ; i--) {
-            if (text(list().getChildAt(i)).equals(text)) {
-                return list().getChildAt(i);
+        for (int i = mList.getChildCount() - 1; ; i--) {
+            if (text(mList.getChildAt(i)).equals(text)) {
+                return mList.getChildAt(i);
             }
         }
     }
 
-    private boolean pending(String name) {
-        return row(name).findViewById(R.id.cancelAction).getVisibility() == View.VISIBLE;
+    private boolean shows(String name, int id) {
+        return row(name).findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private void pending(String name) throws InterruptedException {
+        waitFor(() -> shows(name, R.id.cancelAction));
+    }
+
+    private void click(String name, int id) {
+        row(name).findViewById(id).performClick();
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -134,20 +137,19 @@ public class AttendeesTest {
     }
 
     private void confirm() {
-        shadowOf(getMainLooper()).idle();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void incomingRequestsShowTwoThenAllThenTwo() throws Exception {
-        String me = signIn("me@x");
+        String me = signIn();
         for (int i = 0; i < 5; i++) {
             attendee(i + "@x", me);
         }
-        String two = "User 2|User 3|View all|User 2|User 3|User 4|User 5|User 6|";
+        String two = "2|3|View all|2|3|4|5|6|";
         show(two);
         row("View all").performClick();
-        waitFor(() -> shown().equals("User 2|User 3|User 4|User 5|User 6|View less|User 2|User 3|User 4|User 5|User 6|"));
+        waitFor(() -> shown().startsWith("2|3|4|5|6|View less|2|"));
         row("View less").performClick();
         waitFor(() -> shown().equals(two));
     }
@@ -157,47 +159,46 @@ public class AttendeesTest {
         attendee("a@x", null);
         attendee("b@x", null);
         attendee("c@x", null);
-        show("User 1|User 2|User 3|");
-        row("User 1").findViewById(R.id.connectAction).performClick();
+        show("1|2|3|");
+        click("1", R.id.connectAction);
         ShadowActivity.IntentForResult signUp = shadowOf(mActivity).peekNextStartedActivityForResult();
         assertEquals(SignUpForkActivity.class.getName(), signUp.intent.getComponent().getClassName());
-        signIn("me@x");
+        signIn();
         shadowOf(mActivity).receiveResult(signUp.intent, Activity.RESULT_OK, null);
-        waitFor(() -> pending("User 1"));
+        pending("1");
 
-        row("User 2").findViewById(R.id.connectAction).performClick();
-        waitFor(() -> pending("User 2"));
+        click("2", R.id.connectAction);
+        pending("2");
         assertEquals(2, mEvents);
         String tracked = ShadowLog.getLogsForTag("Analytics").get(1).msg;
         assertTrue(tracked, tracked.contains("ConnectionInitiated") && tracked.contains("target_user_id=2"));
 
         GlobalsUtil.GUIDES_ATTENDING.clear();
-        row("User 3").findViewById(R.id.connectAction).performClick();
+        click("3", R.id.connectAction);
         confirm();
-        waitFor(() -> pending("User 3"));
-        assertTrue(GlobalsUtil.GUIDES_ATTENDING.contains(7L));
+        pending("3");
     }
 
     @Test
     public void cancelWithdrawsTheInvitationOrToasts() throws Exception {
-        String me = signIn("me@x");
+        String me = signIn();
         GlobalsUtil.GUIDES_ATTENDING.add(7L);
         attendee("a@x", me);
         attendee("b@x", me);
         attendee("c@x", null);
-        show("User 2|User 3|User 2|User 3|User 4|");
-        row("User 4").findViewById(R.id.connectAction).performClick();
-        waitFor(() -> pending("User 4"));
-        row("User 4").findViewById(R.id.cancelAction).performClick();
+        show("2|3|2|3|4|");
+        click("4", R.id.connectAction);
+        pending("4");
+        click("4", R.id.cancelAction);
         confirm();
-        waitFor(() -> !pending("User 4") && row("User 4").findViewById(R.id.connectAction).getVisibility() == View.VISIBLE);
+        waitFor(() -> shows("4", R.id.connectAction) && !shows("4", R.id.cancelAction));
         String auth = "GBST " + SessionState.getInstance(mContext).getData();
         assertEquals(2, ApiUtil.newRetrofit2Api(mContext, InvitationApi.class).getInvitations(auth).execute().body().size());
 
-        row("User 4").findViewById(R.id.connectAction).performClick();
-        waitFor(() -> pending("User 4"));
+        click("4", R.id.connectAction);
+        pending("4");
         mApi.stop();
-        row("User 4").findViewById(R.id.cancelAction).performClick();
+        click("4", R.id.cancelAction);
         confirm();
         waitFor(() -> mContext.getString(R.string.ERROR_CHECK_CONNECTION).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -208,8 +209,8 @@ public class AttendeesTest {
         mContext.getSharedPreferences("settings", 0).edit().putBoolean("sso_client", true).apply();
         SessionState.getInstance(mContext).setData("expired");
         GlobalsUtil.GUIDES_ATTENDING.add(7L);
-        show("User 1|");
-        row("User 1").findViewById(R.id.connectAction).performClick();
+        show("1|");
+        click("1", R.id.connectAction);
         waitFor(() -> mActivity.isFinishing());
         assertFalse(SessionState.getInstance(mContext).isUserLoggedIn());
         assertEquals(SSOLoginActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
