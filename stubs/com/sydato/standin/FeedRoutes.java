@@ -66,9 +66,9 @@ class FeedRoutes {
     private ApiStandIn.Reply create(ApiStandIn.Call call) {
         JsonObject payload = call.body().getAsJsonObject();
         JsonObject post = new JsonObject();
-        post.addProperty("id", mNextId++);
+        post.addProperty("id", mNextId);
         post.add("text", payload.get("text"));
-        post.addProperty("score", 0);
+        post.addProperty("score", mNextId++);
         post.addProperty("card_type", "comment");
         post.addProperty("author", call.userId());
         post.add("product_identifier", payload.get("product_identifier"));

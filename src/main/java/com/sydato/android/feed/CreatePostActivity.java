@@ -43,7 +43,7 @@ import com.sydato.android.util.GuideUtil;
 import com.sydato.android.util.KeyboardUtil;
 import com.sydato.android.util.ToastUtil;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CreatePostActivity extends ObservableActivity {
                 post.setCardType("comment");
                 // Published before finish() so subscribers receive the new post with its card type
                 // already set.
-                c_2.a().d(new FeedEvent(post, FeedEvent.EventType.CREATED));
+                EventBus.getDefault().post(new FeedEvent(post, FeedEvent.EventType.CREATED));
                 FeedUtil.trackCreatedPost(post.getId());
                 CreatePostActivity.this.finish();
             } else {

@@ -39,7 +39,7 @@ import com.sydato.android.rest.model.AppProfile;
 import com.sydato.android.rest.payload.ReportPayload;
 import com.sydato.android.ui.view.ClickableMovementMethod;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class FeedUtil {
                                             if (response.isSuccessful()) {
                                                 // The DELETED event is created before the
                                                 // confirmation toast and carries the deleted post.
-                                                c_2.a().d(new FeedEvent(post, FeedEvent.EventType.DELETED));
+                                                EventBus.getDefault().post(new FeedEvent(post, FeedEvent.EventType.DELETED));
 
                                                 String message = context.getResources().getString(R.string.CONFIRMATION_DELETE_POSTING, context.getResources().getString(post instanceof Comment ? R.string.COMMENT : R.string.POST));
                                                 ToastUtil.showToastBottom(context, message);
@@ -338,7 +338,7 @@ public class FeedUtil {
             }
 
             if (guideEventDao != null && guideEventDao.queryBuilder() != null) {
-                GuideEvent session2 = guideEventDao.queryBuilder().a(GuideEventDao.Properties.Id.a(sessionId)).f();
+                GuideEvent session2 = guideEventDao.queryBuilder().where(GuideEventDao.Properties.Id.eq(sessionId)).unique();
                 if (session2 != null) {
                     String dateString = session2.getLocalStartTimeString();
                     boolean isSessionStartingInNextHour = DateUtil.isInNextHour(DateUtil.getLocalizedDate(context, dateString));

@@ -6,8 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.aq;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.sydato.android.R;
 import com.sydato.android.controller.Build;
@@ -62,20 +62,20 @@ public class EventAlertAlarm extends BroadcastReceiver {
             PendingIntent contentIntent = PendingIntent.getActivity(context,
                     0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            ah.d_2 builder = new ah.d_2(context);
-            builder.a(icon)
-                    .c(tickerText)
-                    .a(when)
-                    .b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
-                    .c(true)
-                    .a(contentTitle)
-                    .b(contentText)
-                    .a(contentIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            builder.setSmallIcon(icon)
+                    .setTicker(tickerText)
+                    .setWhen(when)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS)
+                    .setAutoCancel(true)
+                    .setContentTitle(contentTitle)
+                    .setContentText(contentText)
+                    .setContentIntent(contentIntent);
 
-            Notification note = builder.a();
+            Notification note = builder.build();
 
-            aq.a(context)
-                    .a(eventDbId, note);
+            NotificationManagerCompat.from(context)
+                    .notify(eventDbId, note);
         }
     }
 
@@ -94,6 +94,6 @@ public class EventAlertAlarm extends BroadcastReceiver {
      * Pass the eventDbId that was used when the reminder was posted. Any other id matches nothing.
      */
     public static void removeEventNotificationAtBar(Context context, int eventId) {
-        aq.a(context).a(eventId);
+        NotificationManagerCompat.from(context).cancel(eventId);
     }
 }

@@ -165,6 +165,7 @@ public class EventDetailsFragment extends ModuleFragment {
             mTabLayoutOnPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
                 @Override
                 public void onPageSelected(final int position) {
+                    super.onPageSelected(position);
                     // Guards calls that arrive before mToolbar is assigned further down.
                     if (mToolbar != null) {
                         mToolbar.post(new Runnable() {
@@ -208,8 +209,8 @@ public class EventDetailsFragment extends ModuleFragment {
             mObservableActivity.setSupportActionBar(mToolbar);
 
             if (mObservableActivity.getSupportActionBar() != null) {
-                mObservableActivity.getSupportActionBar().d(!hasCoverImage());
-                mObservableActivity.getSupportActionBar().f(true);
+                mObservableActivity.getSupportActionBar().setDisplayShowTitleEnabled(!hasCoverImage());
+                mObservableActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             if (hasCoverImage()) {
