@@ -433,7 +433,12 @@ public class FeedUtil {
             }
         }
 
-        return replaceTags(text, mTagMap);
+        // Titles are plain text that the tag pattern of replaceTags never matches, so each title
+        // is replaced where it appears.
+        for (Map.Entry<String, String> entry : mTagMap.entrySet()) {
+            text = TextUtils.isEmpty(text) ? text : text.replace(entry.getKey(), entry.getValue());
+        }
+        return text;
     }
 
     /**
