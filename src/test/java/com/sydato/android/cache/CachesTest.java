@@ -100,14 +100,10 @@ public class CachesTest {
     @Test
     public void feedCardsComeBackAsTheirTypeInReverseKeyOrder() {
         FeedCache cache = new FeedCache(context, "conf");
-        Post post = new Post();
-        post.setScore(1.5);
-        post.setCardType("comment");
-        post.setText("hi");
-        AdminPost adminPost = new Gson().fromJson("{\"score\":2.5,\"card_type\":\"admin_post\",\"title\":\"News\"}", AdminPost.class);
-        FeedCard unknown = new FeedCard();
-        unknown.setScore(3.5);
-        unknown.setCardType("poll");
+        Gson gson = new Gson();
+        Post post = gson.fromJson("{\"score\":1.5,\"card_type\":\"comment\",\"text\":\"hi\"}", Post.class);
+        AdminPost adminPost = gson.fromJson("{\"score\":2.5,\"card_type\":\"admin_post\",\"title\":\"News\"}", AdminPost.class);
+        FeedCard unknown = gson.fromJson("{\"score\":3.5,\"card_type\":\"poll\"}", FeedCard.class);
         cache.write(Arrays.asList(post, adminPost, unknown));
 
         List<FeedCard> cards = new FeedCache(context, "conf").getCards();

@@ -16,11 +16,16 @@ import com.sydato.android.app.receiver.EventAlertAlarm;
 import com.sydato.android.feature.schedule.EventDetailsActivity;
 import com.sydato.android.feed.CreatePostActivity;
 import com.sydato.android.feed.model.Tag;
+import com.sydato.android.guide.GuideEvent;
+import com.sydato.android.rest.model.AppProfile;
+import com.google.gson.Gson;
 import com.sydato.android.network.ApiUtil;
 import com.sydato.android.persistence.*;
 import com.sydato.android.util.*;
 import com.sydato.standin.ApiStandIn;
 
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -157,6 +162,7 @@ public class FeedJobsTest {
 
     @Test
     public void createPost() throws Exception {
+        assertEquals(View.GONE, post(new Intent(app, CreatePostActivity.class), "").findViewById(R.id.loadingOverlayPostCreate).getVisibility());
         CreatePostActivity create = post(new Intent(app, CreatePostActivity.class), " ");
         create.findViewById(R.id.createPostTagSession).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, -1, new Intent().putExtra("sessionId", 10L));
@@ -210,6 +216,22 @@ public class FeedJobsTest {
         assertEquals("Join Talk", FeedUtil.replaceTagsWithText("Join <@schedule.session:10>", tags));
         assertEquals("Join <@schedule.session:10>", FeedUtil.replaceTextWithTags("Join Talk", tags));
         assertFalse(FeedUtil.isValidInputText(new SpannableStringBuilder(" \n")));
+        assertEquals("my_schedule", FeedUtil.getSessionCardType(11));
+        assertEquals("", FeedUtil.getSessionCardType(8));
+        TextView profile = new TextView(app);
+        FeedUtil.setAppProfileText(new Gson().fromJson("{company:'Labs'}", AppProfile.class), profile);
+        assertEquals("Labs", text(profile));
+        FeedUtil.setAppProfileText(new Gson().fromJson("{position:'Engineer',company:'Labs'}", AppProfile.class), profile);
+        assertEquals("Engineer, Labs", text(profile));
+        LocalDateTime now = LocalDateTime.now(DateTimeZone.forID("Europe/Berlin"));
+        GlobalsUtil.GUIDE.getDatabase(app).getSession().getGuideEventDao().insertInTx(
+                new GuideEvent(20L, 7L, "Soon", now.plusMinutes(30).toString(), null, null, null, null),
+                new GuideEvent(21L, 7L, "Later", now.plusMinutes(90).toString(), null, null, null, null));
+        FeedUtil.removeAllMyScheduleSessionIds();
+        for (int id : new int[]{20, 21, 20, 99}) {
+            FeedUtil.addMyScheduleSessionId(app, id);
+        }
+        assertEquals(Collections.singletonList(20), FeedUtil.getMyScheduleSessionIds());
         FeedUtil.trackCreatedPost(4);
         assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.contains("PostCreated, guide_id=7, organization_id=3"));
     }

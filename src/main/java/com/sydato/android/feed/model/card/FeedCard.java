@@ -16,10 +16,6 @@ public class FeedCard {
         return mScore;
     }
 
-    public void setScore(double score) {
-        mScore = score;
-    }
-
     public String getCardType() {
         return mCardType;
     }

@@ -9,8 +9,4 @@ public class Post extends Posting {
     public String getText() {
         return mText;
     }
-
-    public void setText(String text) {
-        mText = text;
-    }
 }

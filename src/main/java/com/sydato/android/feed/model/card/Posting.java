@@ -19,15 +19,7 @@ public class Posting extends FeedCard {
         return mId;
     }
 
-    public void setId(int id) {
-        mId = id;
-    }
-
     public Map<String, Tag> getTags() {
         return mTags;
-    }
-
-    public void setTags(Map<String, Tag> tags) {
-        mTags = tags;
     }
 }
