@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydato.android.app.activity.PoisFragment;
 import com.sydato.android.app.activity.attendees.AttendeesFragment;
@@ -83,7 +84,7 @@ public class StartsTest {
         sessions.performItemClick(null, 1, 0);
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("2", details.getStringExtra("id"));
-        assertEquals(1, details.getIntExtra("guideId", -1));
+        EventDetailsActivity session = Robolectric.buildActivity(EventDetailsActivity.class, details).setup().get();
+        assertEquals("Building offline-first apps", ((TextView) session.findViewById(R.id.eventName)).getText().toString());
     }
 }
