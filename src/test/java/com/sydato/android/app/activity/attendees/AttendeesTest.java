@@ -89,8 +89,7 @@ public class AttendeesTest {
     }
 
     private void show(String rows) throws Exception {
-        mActivity = Robolectric.buildActivity(ObservableActivity.class).setup().get();
-        mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AttendeesFragment()).commitNow();
+        mActivity = Robolectric.buildActivity(AttendeesActivity.class).setup().get();
         mList = (RecyclerView) ((ViewGroup) mActivity.findViewById(android.R.id.content)).getChildAt(0);
         mList.setItemAnimator(null);
         waitFor(() -> shown().equals(rows));
