@@ -1,16 +1,17 @@
 package com.sydato.android.ui;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydato.android.R;
 import com.sydato.android.TestGuides;
-import com.sydato.android.app.activity.PoisFragment;
+import com.sydato.android.app.activity.PoisActivity;
 import com.sydato.android.guide.GuidePoi;
 import com.sydato.android.guide.GuidePoiDao;
+import com.sydato.android.model.GuideParams;
 import com.sydato.android.util.GlobalsUtil;
 
 import org.junit.Test;
@@ -21,9 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiListTest {
@@ -36,11 +35,10 @@ public class PoiListTest {
         }
         context.getSharedPreferences("todo:" + GlobalsUtil.GUIDE_ID, Context.MODE_PRIVATE).edit()
                 .putStringSet("poi_ids", Collections.singleton("3")).commit();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PoisFragment fragment = new PoisFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(getMainLooper()).idle();
-        return (ListView) fragment.getView();
+        Intent intent = new Intent();
+        new GuideParams((int) TestGuides.GUIDE_ID).setAsExtras(intent);
+        PoisActivity activity = Robolectric.buildActivity(PoisActivity.class, intent).setup().get();
+        return (ListView) activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
     }
 
     @Test
