@@ -8,10 +8,14 @@ import com.sydato.android.guide.GuideEvent;
 import com.sydato.android.guide.GuideEventLocation;
 import com.sydato.android.guide.GuideMenuItem;
 import com.sydato.android.guide.GuideTrack;
+import com.sydato.android.network.ApiUtil;
 import com.sydato.android.persistence.GuideDatabase;
 import com.sydato.android.persistence.Persistence;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.GuideSet;
+import com.sydato.standin.ApiStandIn;
+
+import java.io.IOException;
 
 /**
  * Writes a small guide bundle, the way a download leaves one, and makes it current.
@@ -33,5 +37,12 @@ public class TestGuides {
         Persistence.open(context, guide);
         GlobalsUtil.setGuide(guide);
         return guide;
+    }
+
+    /** Starts the API stand-in on a free port and points the app at it. */
+    public static ApiStandIn startApi() throws IOException {
+        ApiStandIn api = ApiStandIn.start(0);
+        ApiUtil.sBaseUrl = "http://localhost:" + api.getPort() + "/";
+        return api;
     }
 }

@@ -3,10 +3,14 @@ package com.sydato.android.guide;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
+import android.text.TextUtils;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * DAO for table "GUIDE_EVENT_LOCATION".
@@ -94,5 +98,17 @@ public class GuideEventLocationDao extends AbstractDao<GuideEventLocation, Long>
     protected boolean isEntityUpdateable() {
         return true;
     }
+
+    // KEEP METHODS - put your custom methods here
+
+    /** The names of the event's locations, joined by ", ". */
+    public String getNames(long eventId) {
+        List<String> names = new ArrayList<>();
+        for (GuideEventLocation location : queryBuilder().where(Properties.EventId.eq(eventId)).list()) {
+            names.add(location.getName());
+        }
+        return TextUtils.join(", ", names);
+    }
+    // KEEP METHODS END
 
 }

@@ -1,11 +1,9 @@
 package com.sydato.android.model;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.sydato.android.EventConnectionDao;
 import com.sydato.android.MyScheduleItemDao;
-import com.sydato.android.guide.GuideEventLocation;
 import com.sydato.android.guide.GuideEventLocationDao;
 import com.sydato.android.guide.GuideTrack;
 import com.sydato.android.guide.GuideTrackDao;
@@ -14,9 +12,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Builds schedule rows from the guide's sessions. Session times are stored in the guide's local
@@ -41,17 +36,11 @@ public class ScheduleRowDataFactory {
     public ScheduleRowData fromEventCursor(GuideEventCursor cursor, MyScheduleItemDao myScheduleItemDao, boolean checkMySchedule) {
         GuideTrack track = cursor.trackId != null ? mGuideTrackDao.load(cursor.trackId) : null;
 
-        List<String> locations = new ArrayList<>();
-        for (GuideEventLocation location : mGuideEventLocationDao.queryBuilder()
-                .where(GuideEventLocationDao.Properties.EventId.eq(cursor.id)).list()) {
-            locations.add(location.getName());
-        }
-
         boolean inMySchedule = checkMySchedule && myScheduleItemDao.queryBuilder()
                 .where(MyScheduleItemDao.Properties.EventId.eq(cursor.id)).count() > 0;
 
         return new ScheduleRowData(cursor.id, cursor.name, toDateTime(cursor.startTime), toDateTime(cursor.endTime),
-                track != null ? track.getName() : null, TextUtils.join(", ", locations), inMySchedule);
+                track != null ? track.getName() : null, mGuideEventLocationDao.getNames(cursor.id), inMySchedule);
     }
 
     private DateTime toDateTime(String localTime) {

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.sydato.android.feed.model.Tag;
 import com.sydato.android.feed.model.card.Post;
+import com.sydato.android.TestGuides;
 import com.sydato.android.network.ApiUtil;
 import com.sydato.android.rest.api.AccountApi;
 import com.sydato.android.rest.api.FeedApi;
@@ -39,8 +40,7 @@ public class RestClientTest {
 
     @Before
     public void setUp() throws Exception {
-        mApi = ApiStandIn.start(0);
-        ApiUtil.sBaseUrl = "http://localhost:" + mApi.getPort() + "/";
+        mApi = TestGuides.startApi();
     }
 
     @After

@@ -13,8 +13,6 @@ import com.sydato.android.app.activity.guide.details.DetailsContext;
 import com.sydato.android.app.activity.guide.details.ModuleDetailsContext;
 import com.sydato.android.guide.DaoSession;
 import com.sydato.android.guide.GuideEvent;
-import com.sydato.android.guide.GuideEventLocation;
-import com.sydato.android.guide.GuideEventLocationDao;
 import com.sydato.android.persistence.Persistence;
 import com.sydato.android.util.DimensionUtil;
 
@@ -43,11 +41,7 @@ public class SessionDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DaoSession session = Persistence.GUIDE_SESSION.get(getArguments().getLong("guideId"));
         GuideEvent event = session.getGuideEventDao().load(getArguments().getLong("sessionId"));
-        StringBuilder locations = new StringBuilder();
-        for (GuideEventLocation location : session.getGuideEventLocationDao().queryBuilder()
-                .where(GuideEventLocationDao.Properties.EventId.eq(event.getId())).list()) {
-            locations.append(locations.length() > 0 ? ", " : "").append(location.getName());
-        }
+        String locations = session.getGuideEventLocationDao().getNames(event.getId());
         TextView text = new TextView(getContext());
         int padding = DimensionUtil.dpToPx(getContext(), 16);
         text.setPadding(padding, padding, padding, padding);

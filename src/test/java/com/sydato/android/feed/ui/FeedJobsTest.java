@@ -19,7 +19,6 @@ import com.sydato.android.feed.model.Tag;
 import com.sydato.android.guide.GuideEvent;
 import com.sydato.android.rest.model.AppProfile;
 import com.google.gson.Gson;
-import com.sydato.android.network.ApiUtil;
 import com.sydato.android.persistence.*;
 import com.sydato.android.util.*;
 import com.sydato.standin.ApiStandIn;
@@ -48,8 +47,7 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        api = ApiStandIn.start(0);
-        ApiUtil.sBaseUrl = "http://localhost:" + api.getPort() + "/";
+        api = TestGuides.startApi();
         GlobalsUtil.reset();
         TestGuides.writeAndOpen(app, true, true);
         SessionState.getInstance(app).setData(api.signIn("ann"));

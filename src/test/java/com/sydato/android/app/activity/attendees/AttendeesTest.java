@@ -16,6 +16,7 @@ import com.sydato.android.app.activity.attendees.connection.invitation.Invitatio
 import com.sydato.android.app.activity.attendees.connection.invitation.RequestBody;
 import com.sydato.android.app.activity.registration.SignUpForkActivity;
 import com.sydato.android.app.activity.user_profile.ConnectionChangedEvent;
+import com.sydato.android.TestGuides;
 import com.sydato.android.network.ApiUtil;
 import com.sydato.android.network.CheckInRequest;
 import com.sydato.android.persistence.CurrentUserState;
@@ -53,8 +54,7 @@ public class AttendeesTest {
 
     @Before
     public void setUp() throws Exception {
-        mApi = ApiStandIn.start(0);
-        ApiUtil.sBaseUrl = "http://localhost:" + mApi.getPort() + "/";
+        mApi = TestGuides.startApi();
         GlobalsUtil.reset();
         GlobalsUtil.GUIDE_ID = 7;
         EventBus.getDefault().register(this);
