@@ -100,6 +100,7 @@ public class SessionDiscussionFragment extends FeedFragment {
                 mAdapter.addItem(event.getFeedItem(), 1, 0);
                 ((LinearLayoutManagerWithCustomScrollers) mRecyclerView.getLayoutManager()).snapToPosition(0);
                 mFeedCache.write(event.getFeedItem());
+                mFeedSessionDiscussionCache.write(event.getFeedItem());
                 handleLocalChange();
                 break;
             // The card is removed from the discussion cache, then handling falls through to the

@@ -140,20 +140,20 @@ public class FeedJobsTest {
 
     @Test
     public void sessionDiscussion() throws Exception {
+        waitFor(post(new Intent(app, CreatePostActivity.class).putExtra("sessionTagId", 11L), "Old")::isFinishing);
         FeedFragment first = discussion();
-        SharedPreferences prefs = app.getSharedPreferences("cache_last_checked", 0);
-        waitFor(() -> prefs.getAll().size() > 0);
+        waitFor(() -> rows(first).equals("Old|"));
         first.mFloatingActionButton.performClick();
         waitFor(post(shadowOf(app).getNextStartedActivity(), "Hi")::isFinishing);
-        assertEquals("Hi|", rows(first));
-        FeedFragment second = discussion();
-        waitFor(() -> rows(second).equals("Hi|"));
+        assertEquals("Hi|Old|", rows(first));
+        // A discussion opened again while its cache is fresh shows the new post without a fetch.
         api.stop();
         FeedFragment cached = discussion();
+        assertEquals("Hi|Old|", rows(cached));
         cached.onPullToRefresh();
-        assertEquals("Hi|", rows(cached));
+        assertEquals("Hi|Old|", rows(cached));
         assertNull(ShadowToast.getLatestToast());
-        prefs.edit().clear().commit();
+        app.getSharedPreferences("cache_last_checked", 0).edit().clear().commit();
         cached.onPullToRefresh();
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
