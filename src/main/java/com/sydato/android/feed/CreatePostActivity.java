@@ -66,7 +66,7 @@ public class CreatePostActivity extends ObservableActivity {
     private View mButtonTagSession;
     private View mButtonAddPhoto;
     private TextWatcher mTextWatcher;
-    private View mPostMenuItemTextButton;
+    private volatile View mPostMenuItemTextButton;
     private View mLoadingOverlay;
     private MenuItem mPostButtonMenuItem;
     private PostButtonOpacityThread mPostButtonOpacityThread;

@@ -82,7 +82,7 @@ public abstract class LoadSessionItems extends Task<Cursor> {
             try {
                 MyScheduleItemDao myScheduleItemDao = appDaoSession.getMyScheduleItemDao();
                 guideOrganizers = executeQuery(myScheduleItemDao);
-                int count = guideOrganizers.getCount();
+                int count = guideOrganizers != null ? guideOrganizers.getCount() : 0;
                 mRowData = new ArrayList<>(count);
 
                 if (guideOrganizers != null) {
@@ -103,6 +103,10 @@ public abstract class LoadSessionItems extends Task<Cursor> {
                 Crashlytics.logException(e);
             } catch (SQLiteDatabaseCorruptException e) {
                 CrashlyticsUtil.sendDatabaseDebugReportForEvent(guideTrackDao.getDatabase(), e, mGuide.getGuideId(), 0);
+            }
+            // Only a failed build of the rows gets here; its cursor is not handed on.
+            if (guideOrganizers != null) {
+                guideOrganizers.close();
             }
         }
         return null;

@@ -69,7 +69,7 @@ public class FeedUtil {
         if (feedCard != null) {
             if (Post.class.isAssignableFrom(feedCard.getClass())) {
                 Post post = (Post) feedCard;
-                String postId = String.format("%s %s", context.getString(feedCard instanceof Post ? R.string.POST : R.string.COMMENT), post.getId());
+                String postId = String.format("%s %s", context.getString(feedCard instanceof Comment ? R.string.COMMENT : R.string.POST), post.getId());
                 String postText = post.getText();
                 ClipboardUtil.addText(context, postId, postText);
             } else if (feedCard instanceof AdminPost) {
@@ -455,12 +455,12 @@ public class FeedUtil {
 
             while(m.find()) {
                 // A match that is not in the map is skipped here. The next appendReplacement or
-                // appendTail then copies it through unchanged.
+                // appendTail then copies it through unchanged, as a match with a null title is.
                 if(!TextUtils.isEmpty(m.group()) && mTagMap.containsKey(m.group())) {
                     String replacement = mTagMap.get(m.group());
                     // quoteReplacement keeps any "$" or "\" in a title literal instead of treating
                     // it as a group reference.
-                    m.appendReplacement(sb, replacement != null ? Matcher.quoteReplacement(replacement) : null);
+                    m.appendReplacement(sb, Matcher.quoteReplacement(replacement != null ? replacement : m.group()));
                 }
             }
             m.appendTail(sb);

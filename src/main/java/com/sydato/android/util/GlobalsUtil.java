@@ -18,6 +18,7 @@ public class GlobalsUtil {
         GUIDE_OWNER_ID = -1;
         CURRENT_SESSION_ID = -1;
         GUIDES_ATTENDING.clear();
+        GUIDE = null;
     }
 
     /**

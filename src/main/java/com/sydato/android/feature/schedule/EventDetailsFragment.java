@@ -138,17 +138,15 @@ public class EventDetailsFragment extends ModuleFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained, so the view built in onCreateView is kept and returned again instead of being
-        // rebuilt.
+        // Retained, so a rotation keeps this instance; onCreateView builds the view for each host.
         setRetainInstance(true);
-        // The host must be an ObservableActivity, or this cast throws.
-        mObservableActivity = (ObservableActivity) getContext();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Everything below runs once per fragment instance. Later calls only return the existing
-        // view.
+        // The host must be an ObservableActivity, or this cast throws.
+        mObservableActivity = (ObservableActivity) getContext();
+        // Everything below runs once per view. onDestroyView drops the view of a destroyed host.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.activity_event_details, container, false);
             long guideId = Util1.getInt("guideId", getArguments());
@@ -264,6 +262,12 @@ public class EventDetailsFragment extends ModuleFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mContentView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         ActionBarUtil.removeAppBarLayoutListener(mAppBarLayout, mOnOffsetChangedListener);
         super.onDestroy();
@@ -374,11 +378,11 @@ public class EventDetailsFragment extends ModuleFragment {
     private void setMenuIcons(int noteResId, int shareResId, int tintColor) {
         if (mMenu != null) {
             for (int i = 0; i < mMenu.size(); i++) {
-                // Items are matched by their title text. Items titled anything other than "Notes"
-                // or "Share" keep their icons.
-                if (mMenu.getItem(i).getTitle().equals("Notes")) {
+                // Items are matched by their id. Items other than the note and share items keep
+                // their icons.
+                if (mMenu.getItem(i).getItemId() == R.id.add_new_note) {
                     MenuUtil.setIcon(getContext(), mMenu.getItem(i), noteResId);
-                } else if (mMenu.getItem(i).getTitle().equals("Share")) {
+                } else if (mMenu.getItem(i).getItemId() == R.id.share_details) {
                     MenuUtil.setIcon(getContext(), mMenu.getItem(i), shareResId);
                 }
             }

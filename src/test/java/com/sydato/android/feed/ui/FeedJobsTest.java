@@ -123,6 +123,10 @@ public class FeedJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(details).getNextStartedActivity().getAction());
         shadowOf(details).clickMenuItem(android.R.id.home);
         assertTrue(details.isFinishing());
+        // After a rotation, the retained screen acts on the new activity.
+        details = Robolectric.buildActivity(EventDetailsActivity.class, EventDetailsActivity.getIntent(app, 7, 11, 1)).setup().recreate().get();
+        shadowOf(details).clickMenuItem(android.R.id.home);
+        assertTrue(details.isFinishing());
 
         app.getSharedPreferences("guide_options:7", 0).edit().putBoolean("feed_posting_disabled", true).commit();
         ShadowNotificationManager bar = shadowOf(app.getSystemService(NotificationManager.class));
@@ -213,6 +217,7 @@ public class FeedJobsTest {
         List<Tag> tags = Collections.singletonList(new Tag(Tag.ContentType.SESSION, 10, "Talk"));
         assertEquals("Join Talk", FeedUtil.replaceTagsWithText("Join <@schedule.session:10>", tags));
         assertEquals("Join <@schedule.session:10>", FeedUtil.replaceTextWithTags("Join Talk", tags));
+        assertEquals("<@schedule.session:10>", FeedUtil.replaceTagsWithText("<@schedule.session:10>", Collections.singletonList(new Tag(Tag.ContentType.SESSION, 10, null))));
         assertFalse(FeedUtil.isValidInputText(new SpannableStringBuilder(" \n")));
         assertEquals("my_schedule", FeedUtil.getSessionCardType(11));
         assertEquals("", FeedUtil.getSessionCardType(8));

@@ -171,7 +171,9 @@ public abstract class OutboundActionView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        mActivity.activityObservable.unregister(activityObserver);
+        if (!isInEditMode()) {
+            mActivity.activityObservable.unregister(activityObserver);
+        }
     }
 
     /**
@@ -302,10 +304,13 @@ public abstract class OutboundActionView extends LinearLayout {
 
                                 @Override
                                 public void onError(ErrorResponse errorResponse) {
-                                    // This path neither clears loading nor shows a toast.
+                                    // Any error other than a consumed authorization error is shown
+                                    // as onError() shows it.
                                     if(errorResponse != null && AccountUtil.consumeNotAuthorizedError(getContext(), errorResponse, true)) {
                                         // Pass-through authentication error; prompt to sign in after closing Activity
                                         finishAndLaunchSSOLogin(getContext());
+                                    } else {
+                                        onError();
                                     }
                                 }
                             });
@@ -323,7 +328,7 @@ public abstract class OutboundActionView extends LinearLayout {
 
     private void performCheckInAction() {
         // On success the pending connect action continues for mUser; an error without a response
-        // is ignored.
+        // shows the connection toast.
         new CheckInAction (this.getContext(), GlobalsUtil.GUIDE_ID).run(new ActionResponseCallback() {
             @Override
             public void onSuccess() {
@@ -331,7 +336,9 @@ public abstract class OutboundActionView extends LinearLayout {
             }
 
             @Override
-            public void onError() {}
+            public void onError() {
+                ToastUtil.showToastBottom(getContext(), getResources().getString(R.string.ERROR_CHECK_CONNECTION));
+            }
 
             @Override
             public void onError(ErrorResponse errorResponse) {
