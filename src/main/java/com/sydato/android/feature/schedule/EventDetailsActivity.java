@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.sydato.android.app.activity.SingleFragmentActivity;
 import com.sydato.android.model.GuideParams;
-import com.sydato.android.util.Util1;
+import com.sydato.android.util.BundleUtil;
 
 public class EventDetailsActivity extends SingleFragmentActivity {
 
@@ -44,7 +44,7 @@ public class EventDetailsActivity extends SingleFragmentActivity {
     @Override
     protected Fragment makeFragment() {
         fragment = new EventDetailsFragment();
-        Util1.transferExtras(this, fragment);
+        BundleUtil.transferExtras(this, fragment);
         fragment.setRetainInstance(true);
         return fragment;
     }

@@ -36,12 +36,12 @@ import com.sydato.android.guide.Guide;
 import com.sydato.android.persistence.Persistence;
 import com.sydato.android.util.ActionBarUtil;
 import com.sydato.android.util.AnalyticsTrackerUtil;
+import com.sydato.android.util.BundleUtil;
 import com.sydato.android.util.DimensionUtil;
 import com.sydato.android.util.FeedUtil;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.GuideSet;
 import com.sydato.android.util.MenuUtil;
-import com.sydato.android.util.Util1;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class EventDetailsFragment extends ModuleFragment {
         // Everything below runs once per view. onDestroyView drops the view of a destroyed host.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.activity_event_details, container, false);
-            long guideId = Util1.getInt("guideId", getArguments());
+            long guideId = BundleUtil.getInt("guideId", getArguments());
             mSessionId = Util.getLong(getArguments(), "id");
             mDetailsContext = SessionDetailsFragment.getDetailsContext(mObservableActivity, 1, guideId, mSessionId);
 

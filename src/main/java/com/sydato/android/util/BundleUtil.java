@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-public class Util1 {
+public class BundleUtil {
 
     /** The activity's intent extras become the fragment's arguments. */
     public static void transferExtras(Activity activity, Fragment fragment) {
