@@ -87,8 +87,8 @@ public class AlbumPhotoCache extends Cache {
                 continue;
             }
 
-            // intValue keeps only the low 32 bits of the album id.
-            photo.setAlbumId(Long.valueOf(mAlbumId).intValue());
+            // The cast keeps only the low 32 bits of the album id.
+            photo.setAlbumId((int) mAlbumId);
 
             // With no logged-in user the like flags keep whatever value they already had.
             if (likeCache != null) {

@@ -311,12 +311,12 @@ public class CreatePostActivity extends ObservableActivity {
         if (bundle != null) {
             // Any extras put the screen in fixed-tag mode: the tag cannot be removed or replaced.
             // A missing sessionTagId reads as 0.
-            Long id = bundle.getLong("sessionTagId");
+            long id = bundle.getLong("sessionTagId");
 
             mCreatePostRemoveTag.setVisibility(View.GONE);
             mButtonTagSession.setEnabled(false);
 
-            addSessionTag(Long.valueOf(GlobalsUtil.GUIDE_ID).intValue(), id);
+            addSessionTag((int) GlobalsUtil.GUIDE_ID, id);
         }
 
         mClient = new RestClient(mCreatePostCallback);
@@ -427,7 +427,7 @@ public class CreatePostActivity extends ObservableActivity {
             mClient.requestAsync(FeedApi.class, "createPost", sessionToken,
                     new PostPayload(
                             GlobalsUtil.GUIDE != null ? GlobalsUtil.GUIDE.getProductIdentifier() : "",
-                            Long.valueOf(GlobalsUtil.GUIDE_ID).intValue(),
+                            (int) GlobalsUtil.GUIDE_ID,
                             mPostText.getText().toString(), currentUser != null ? Integer.parseInt(currentUser.getId()) : -1,
                             mTags
                     )
@@ -577,9 +577,6 @@ public class CreatePostActivity extends ObservableActivity {
      * the current text.
      */
     private class PostButtonOpacityThread extends Thread {
-
-        public PostButtonOpacityThread() {
-        }
 
         @Override
         public void run() {

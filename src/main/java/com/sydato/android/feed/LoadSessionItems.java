@@ -71,8 +71,7 @@ public abstract class LoadSessionItems extends Task<Cursor> {
             GuideEventLocationDao guideEventLocationDao = guideSession.getGuideEventLocationDao();
 
             // build cursor
-            LocalDate localDate = new LocalDate();
-            localDate = localDate.now();
+            LocalDate localDate = LocalDate.now();
 
             DateTimeZone timeZone = GlobalsUtil.GUIDE.getSummary().dateTimeZone;
             // Today's date and the guide's time zone are passed to the row factory.

@@ -338,9 +338,9 @@ public class FeedUtil {
             }
 
             if (guideEventDao != null && guideEventDao.queryBuilder() != null) {
-                GuideEvent session2 = guideEventDao.queryBuilder().where(GuideEventDao.Properties.Id.eq(sessionId)).unique();
-                if (session2 != null) {
-                    String dateString = session2.getLocalStartTimeString();
+                GuideEvent event = guideEventDao.queryBuilder().where(GuideEventDao.Properties.Id.eq(sessionId)).unique();
+                if (event != null) {
+                    String dateString = event.getLocalStartTimeString();
                     boolean isSessionStartingInNextHour = DateUtil.isInNextHour(DateUtil.getLocalizedDate(context, dateString));
 
                     if (isSessionStartingInNextHour) {

@@ -34,11 +34,7 @@ public class GuideUtil {
     public static GuideEvent getSession(Context context, long eventId) {
         if (context != null && GlobalsUtil.GUIDE != null) {
             QueryBuilder<GuideEvent> queryBuilder = GlobalsUtil.GUIDE.getDatabase(context).getSession().getGuideEventDao().queryBuilder();
-            Object result = queryBuilder.where(GuideEventDao.Properties.Id.eq(eventId)).unique();
-
-            if (result != null && result instanceof GuideEvent) {
-                return (GuideEvent) result;
-            }
+            return queryBuilder.where(GuideEventDao.Properties.Id.eq(eventId)).unique();
         }
 
         return null;

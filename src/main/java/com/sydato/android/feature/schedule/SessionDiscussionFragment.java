@@ -75,7 +75,7 @@ public class SessionDiscussionFragment extends FeedFragment {
 
         final Intent intent = new Intent();
         // Stored as a string extra; onCreate reads it back with Util.getLong under the same key.
-        intent.putExtra("sessionId", String.valueOf(sessionId).toString());
+        intent.putExtra("sessionId", String.valueOf(sessionId));
         fragment.setArguments(intent.getExtras());
 
         return fragment;

@@ -225,7 +225,7 @@ public abstract class OutboundActionView extends LinearLayout {
     private void sendInvitation() {
         setLoading(true);
 
-        String sessionToken = (String) SessionState.getInstance(getContext()).getData();
+        String sessionToken = SessionState.getInstance(getContext()).getData();
         String authHeader = "GBST "+ sessionToken;
 
         InvitationApi api = ApiUtil.newRetrofit2Api(getContext(), InvitationApi.class);
